@@ -1,0 +1,5 @@
+package com.mm.android.direct.gdmssphone.baseclass
+
+import android.app.Activity
+
+open class BaseActivity : Activity()
