@@ -1,6 +1,7 @@
 package com.mm.android.direct.gdmssphone.setting
 
 import android.app.Activity
+import com.cloud.nosaas.oem.OEMMoudle
 import com.mm.android.direct.mobileemsforandroidphone.R
 import kotlinx.android.synthetic.main.device_item.view.*
 import kotlinx.android.synthetic.main.listtree_fragment.*
@@ -41,5 +42,20 @@ class UniHelpListActivityTest {
         a.title_left_image.performClick()
         assertTrue(a.isFinishing)
         assertEquals(R.anim.activity_right_back, shadowOf(a).pendingTransitionEnterAnimationResourceId)
+    }
+
+    @Test
+    fun cloudSwitchesDropTheirTopics() {
+        val oem = OEMMoudle.instance()
+        try {
+            oem.isNeedCloudStorage = false
+            assertEquals(listOf("-1=Getting started", "-4=Cloud account", "1=Playback"), topics())
+            oem.isNeedCloudStorage = true
+            oem.isNeedCloudAccount = false
+            assertEquals(listOf("-1=Getting started", "1=Playback"), topics())
+        } finally {
+            oem.isNeedCloudStorage = true
+            oem.isNeedCloudAccount = true
+        }
     }
 }
