@@ -170,7 +170,7 @@ class UniHelpListActivity : BaseActivity() {
         itemElement.getChild("htmlFile").setEndTextElementListener(HelpListItemHtmlFileListener(item))
 
         try {
-            Xml.parse(resources.openRawResource(R.raw.help_listitems), Xml.Encoding.UTF_8, root.getContentHandler())
+            resources.openRawResource(R.raw.help_listitems).use { Xml.parse(it, Xml.Encoding.UTF_8, root.getContentHandler()) }
         } catch (e: Exception) {
             // A parse failure propagates unchecked out of the first mData access, which is in
             // setupList during onCreate.
