@@ -32,6 +32,6 @@ inline fun <reified T : Activity> Activity.startActivity(vararg params: Pair<Str
         }
     })
 
-object k {
-    fun a(view: TextView, colorRes: Int) = view.setTextColor(view.context.getColor(colorRes))
-}
+var TextView.textColorResource: Int
+    get() = error("write-only")
+    set(v) = setTextColor(context.getColor(v))

@@ -25,10 +25,10 @@ import kotlinx.android.synthetic.main.listtree_fragment.*
 
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.imageResource
-import org.jetbrains.anko.k
 import org.jetbrains.anko.onClick
 import org.jetbrains.anko.onItemClick
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textResource
 
 class UniHelpListActivity : BaseActivity() {
@@ -70,7 +70,7 @@ class UniHelpListActivity : BaseActivity() {
         title_right_text.apply {
             visibility = View.VISIBLE
             isClickable = false
-            k.a(this, R.color.color_common_main_text_alpha)
+            textColorResource = R.color.color_common_main_text_alpha
             text = getString(R.string.setting_feedback)
         }
 
