@@ -241,7 +241,7 @@ class UniHelpListActivity : BaseActivity() {
 
             val itemDescView = view.findViewById(R.id.device_item_desc) as TextView
 
-            val chaGiIcon = view.findViewById(R.id.device_icon) as ImageView
+            val deviceIcon = view.findViewById(R.id.device_icon) as ImageView
             val arrowIcon = view.findViewById(R.id.device_arrow) as ImageView
             val line = view.findViewById(R.id.line) as View
 
@@ -254,7 +254,7 @@ class UniHelpListActivity : BaseActivity() {
 
                 itemDescView.textResource = titleID
 
-                chaGiIcon.visibility = View.GONE
+                deviceIcon.visibility = View.GONE
 
                 arrowIcon.visibility = View.VISIBLE
             }
