@@ -237,13 +237,13 @@ class UniHelpListActivity : BaseActivity() {
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             val view = mInflater.inflate(R.layout.device_item, null)
-            val itemIdText = view.findViewById(R.id.device_item_id) as TextView
+            val itemIdText = view.findViewById<TextView>(R.id.device_item_id)
 
-            val itemDescView = view.findViewById(R.id.device_item_desc) as TextView
+            val itemDescView = view.findViewById<TextView>(R.id.device_item_desc)
 
-            val deviceIcon = view.findViewById(R.id.device_icon) as ImageView
-            val arrowIcon = view.findViewById(R.id.device_arrow) as ImageView
-            val line = view.findViewById(R.id.line) as View
+            val deviceIcon = view.findViewById<ImageView>(R.id.device_icon)
+            val arrowIcon = view.findViewById<ImageView>(R.id.device_arrow)
+            val line = view.findViewById<View>(R.id.line)
 
             view.backgroundResource = R.color.color_common_all_list_bg_n
             arrowIcon.imageResource = R.drawable.common_body_next_n
