@@ -79,12 +79,11 @@ class UniHelpListActivity : BaseActivity() {
             onItemClick { _, _, i, _ ->
                 LogHelper.d("blue", "i = $i", null)
 
-                val localLan = Locale.getDefault().country
                 val isEasyViewerApp = BuildConfig.productName == "EasyViewerLite" || BuildConfig.productName == "EasyViewerPlus"
 
                 // EasyViewer builds only ship the English help pages
                 val localDirName = if (!isEasyViewerApp) {
-                    when (localLan) {
+                    when (Locale.getDefault().country) {
                         "CN" -> "html-zh"
                         "DE" -> "html-de"
                         "FR" -> "html-fr"
@@ -105,7 +104,7 @@ class UniHelpListActivity : BaseActivity() {
                 val htmlPath = if (!isEasyViewerApp) {
                     "file:///android_asset/help/" + localDirName + "/"
                 } else {
-                    "file:///android_asset/help_easyview/" + "html-en" + "/"
+                    "file:///android_asset/help_easyview/html-en/"
                 }
 
                 startActivity<WebViewActivity>(
